@@ -1,0 +1,20 @@
+package com.ixnetra;
+
+/**
+ * Blocks six seconds, so it must run off the UI thread. An interrupt only cuts the wait short.
+ */
+final class DelayedUiRunnable implements Runnable {
+	final QuestionManager holder;
+
+	DelayedUiRunnable(QuestionManager arg) {
+		holder = arg;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(6000);
+		} catch (InterruptedException e) {}
+		GameActivity.instance.runOnUiThread(new StarBurstRunnable(this, 1));
+	}
+}

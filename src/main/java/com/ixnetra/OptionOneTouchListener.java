@@ -1,0 +1,28 @@
+package com.ixnetra;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the medium difficulty option.
+ */
+final class OptionOneTouchListener implements View.OnTouchListener
+{
+	@Override
+	public boolean onTouch (final View p1, final MotionEvent p2)
+	{
+		switch (p2.getAction ())
+		{
+			// On release, difficulty 1 is set and only the medium button is shown as pressed.
+			case MotionEvent.ACTION_UP:
+			{
+				MainActivity.difficultyHelper.setDifficulty (1);
+				MainActivity.easyButton.setPressed (false);
+				MainActivity.mediumButton.setPressed (true);
+				MainActivity.hardButton.setPressed (false);
+			}
+		}
+		// Returning true consumes every touch event, including down and move.
+		return true;
+	}
+}

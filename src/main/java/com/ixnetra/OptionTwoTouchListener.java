@@ -1,0 +1,28 @@
+package com.ixnetra;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the hard difficulty option.
+ */
+final class OptionTwoTouchListener implements View.OnTouchListener
+{
+	@Override
+	public boolean onTouch (final View p1, final MotionEvent p2)
+	{
+		switch (p2.getAction ())
+		{
+			// On release, difficulty 2 is set and only the hard button is shown as pressed.
+			case MotionEvent.ACTION_UP:
+			{
+				MainActivity.difficultyHelper.setDifficulty (2);
+				MainActivity.easyButton.setPressed (false);
+				MainActivity.mediumButton.setPressed (false);
+				MainActivity.hardButton.setPressed (true);
+			}
+		}
+		// Returning true consumes every touch event, so nothing else receives this gesture.
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixnetra;
+
+final class RemoveOverlayRunnable implements Runnable {
+
+    final OpenOpponentTask holder;
+
+    RemoveOverlayRunnable(OpenOpponentTask arg) {
+        holder = arg;
+    }
+
+    /**
+     * Shows the user picker for the task's row, then clears the overlay flag and removes the
+     * overlay view.
+     */
+    @Override
+    public final void run() {
+        AttemptingRow.showUserPicker(holder.row);
+        MainActivity.overlayShowing = false;
+        MainActivity.rootLayout.removeView(MainActivity.overlayLayout);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ixnetra;
+
+import android.view.View;
+
+final class RowTypeZeroClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	RowTypeZeroClickListener(GameActivity arg) {
+		activity = arg;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		GameActivity.attemptingRow.setType(0);
+		// The clicked view's tag must be an Integer, or this cast throws ClassCastException.
+		activity.resultHandler.respondToQuestion((Integer) v.getTag());
+		activity.hideQuestionOverlay();
+	}
+}
