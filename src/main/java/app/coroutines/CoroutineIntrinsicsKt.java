@@ -1,10 +1,10 @@
 package app.coroutines;
 
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
-import functions.Function2;
-import jvmruntime.Intrinsics;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineIntrinsicsKt extends CoroutineBase {
    /**

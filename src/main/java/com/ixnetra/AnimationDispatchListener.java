@@ -35,12 +35,12 @@ final class AnimationDispatchListener implements Animation.AnimationListener {
          }
          break;
       default:
-         ((LayoutSlideEndListener)this.owner).outer.parent.outer.outer.parent.outer.triggerView.setClickable(true);
-         ShowNextAnimationListener winnerAnim = ((LayoutSlideEndListener)this.owner).outer.parent.outer.outer.parent.outer;
+         ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer.button.setClickable(true);
+         ShowNextAnimationListener winnerAnim = ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer;
          winnerAnim.activity.gameLayout.removeView(winnerAnim.textView);
-         ShowNextAnimationListener restoreAnim = ((LayoutSlideEndListener)this.owner).outer.parent.outer.outer.parent.outer;
+         ShowNextAnimationListener restoreAnim = ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer;
          restoreAnim.activity.gameLayout.removeView(restoreAnim.view);
-         GameActivity.removeDim(((LayoutSlideEndListener)this.owner).outer.parent.outer.outer.parent.outer.activity);
+         GameActivity.removeDim(((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer.activity);
          MainActivity.storageHelper.save();
       }
    }

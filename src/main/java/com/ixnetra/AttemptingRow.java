@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -18,8 +19,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import images.ImageRequest;
-import images.PackFolderNames;
+import data.ImageRequest;
+import data.PackFolderNames;
 import textutil.TextLayoutHelper;
 
 /**
@@ -120,13 +121,13 @@ public class AttemptingRow extends LinearLayout{
 
         //image paths of the pack
         for (int i=1; i<=21;i++)
-            imagePaths.add(PackFolderNames.folderFor(index)+"/imm_"+Integer.valueOf(i).toString());
+            imagePaths.add(PackFolderNames.getFolderName(index)+"/imm_"+Integer.valueOf(i).toString());
 
         //populate name list too
         Context assetContext = getContext();
         ArrayList<String> list = new ArrayList<String>();
         // For a pack folder named pack1 this reads xml/pack1/users.xml from assets.
-        String filename = new StringBuilder().append("xml/").append(PackFolderNames.folderFor(index)).append("/users.xml").toString();
+        String filename = new StringBuilder().append("xml/").append(PackFolderNames.getFolderName(index)).append("/users.xml").toString();
         try {
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             InputStream is = assetContext.getAssets().open(filename);
@@ -214,7 +215,7 @@ public class AttemptingRow extends LinearLayout{
         this.addView(label);
 
         // showUserPicker replaces this listener with one shared by all rows.
-        this.setOnClickListener(new UserRowClickListener(this, 2));
+        this.setOnClickListener(new RowClickListener2(this, 2));
     }
 
 
@@ -621,6 +622,21 @@ public class AttemptingRow extends LinearLayout{
     }
 
     public void setUrl(String _url) {
+        url = _url;
+    }
+
+    /**
+     * The request is over, so the row may open its game or picker again.
+     */
+    static void finishRow(AttemptingRow row) {
+        row.loading = false;
+    }
+
+    /**
+     * A card of this row's pack, "<folder>/imm_<n>", named when no user fits the answers.
+     */
+    public final String getFallbackQuestion() {
+        return imagePaths.get(new Random().nextInt(imagePaths.size()));
     }
 
     /*  ask for picture to opposite user, but only if needed */
@@ -635,8 +651,8 @@ public class AttemptingRow extends LinearLayout{
         }
         //test done, now test if already ask and picture are not ready
         if (loading == false) {
-            // Prevents a second task from starting. This method clears the flag only when the
-            // popup blocks the request, never after starting the thread.
+            // Prevents a second task from starting. This method clears the flag when the popup
+            // blocks the request; otherwise finishRow clears it when the task is done.
             loading = true;
             if (MainActivity.popupShowing == false) {
                 // Runs on a new plain thread, not on MainActivity.executor.

@@ -42,7 +42,7 @@ public class GameActivity extends Activity {
     public static long startTime;
     public static GameActivity instance;
     public static String opponentId;
-    public static ArrayList buttons;
+    public static ArrayList<PersonImageButton> buttons;
     public AbsoluteLayout gameLayout;
     public Display display;
     AutoSizeButton sendQuestionButton;
@@ -116,7 +116,7 @@ public class GameActivity extends Activity {
         Animation animation;
 
         if (!personImageButton.isZoomed()) {
-            if (!personImageButton.isSelected())
+            if (!personImageButton.isCardSelected())
                 animation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, -1, 0.5f);
             else animation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, -1, 0.5f, -1, 0.5f);
 
@@ -128,7 +128,7 @@ public class GameActivity extends Activity {
         } else {
             personImageButton.setZoommed(false);
             personImageButton.setZoommedAnimationAtEnd(false);
-            if (!personImageButton.isSelected())
+            if (!personImageButton.isCardSelected())
                 animation = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, -1, 0.5f);
             else
                 animation = new ScaleAnimation(1, 0.5f, 1, 0.5f, -1, 0.5f, -1, 0.5f);
@@ -286,8 +286,8 @@ public class GameActivity extends Activity {
 
     @SuppressLint({"NewApi", "RtlHardcoded"})
     public final void showArrivedInfo(String message) {
-        // This dialog is shown at most once until showQuestionOverlay resets the flag. finishTurn
-        // reads the same flag to decide whether the dim must stay for this dialog.
+        // This dialog is shown at most once until showQuestionOverlay or its OK resets the
+        // flag. finishTurn reads the same flag to decide whether the dim must stay for this dialog.
         if (responseDialogShown) return;
         responseDialogShown = true;
         Context activityContext = resolveContext(this);
@@ -452,6 +452,38 @@ public class GameActivity extends Activity {
 
         // resultHandler is only created in onCreate when the attempt is the opponent's.
         gameActivity.resultHandler.applyAnswerRules(resultCode);
+    }
+
+    /**
+     * The answered question's dialog is done with, so showVictory does not dismiss a stale one.
+     */
+    final void clearQuestions() {
+        arrivedQuestionDialog = null;
+    }
+
+    static void clearDialogs(GameActivity gameActivity) {
+        gameActivity.arrivedInfoDialog = null;
+    }
+
+    /**
+     * Forgets the removed dim layer, so the next dialog dims the board again.
+     */
+    static void restoreBoard(GameActivity gameActivity) {
+        gameActivity.dimOverlay = null;
+    }
+
+    /**
+     * The info dialog has closed, so finishTurn may remove the dim after the next answer.
+     */
+    static void resetTurnState(GameActivity gameActivity) {
+        gameActivity.responseDialogShown = false;
+    }
+
+    /**
+     * Arms the guess: the next press of the send-result button cancels it.
+     */
+    static void prepareSend(GameActivity gameActivity) {
+        gameActivity.pendingResult = true;
     }
 
     /**
@@ -683,7 +715,7 @@ public class GameActivity extends Activity {
 
         gameLayout = (AbsoluteLayout) findViewById(R.id.AbsoluteLayoutCenter);
         gameLayout.setBackgroundColor(Color.WHITE);
-        GameActivity.buttons = new ArrayList();
+        GameActivity.buttons = new ArrayList<PersonImageButton>();
 
         this.display = getWindowManager().getDefaultDisplay();
         // Worked layout, 1080x720: bigWidth = 120 and bigHeight = 205, so the first seven cards

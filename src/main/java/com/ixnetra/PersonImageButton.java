@@ -151,7 +151,7 @@ public class PersonImageButton extends Button {
         borderPaint.setStrokeWidth(2);
         borderPaint.setStrokeJoin(Paint.Join.ROUND);
         borderPaint.setStrokeCap(Paint.Cap.ROUND);
-        borderPaint.setPathEffect(GameActivity.strokeEffect);
+        borderPaint.setPathEffect(GameActivity.cornerEffect);
 
         // 上部の帯
         highlightPaint = new Paint();
@@ -162,7 +162,7 @@ public class PersonImageButton extends Button {
         highlightPaint.setStrokeWidth(2);
         highlightPaint.setStrokeJoin(Paint.Join.ROUND);
         highlightPaint.setStrokeCap(Paint.Cap.ROUND);
-        highlightPaint.setPathEffect(GameActivity.strokeEffect);
+        highlightPaint.setPathEffect(GameActivity.cornerEffect);
 
         glossPaint = new Paint();
         glossPaint.setDither(true);
@@ -171,7 +171,7 @@ public class PersonImageButton extends Button {
         glossPaint.setStrokeWidth(5);
         glossPaint.setStrokeJoin(Paint.Join.ROUND);
         glossPaint.setStrokeCap(Paint.Cap.ROUND);
-        glossPaint.setPathEffect(GameActivity.strokeEffect);
+        glossPaint.setPathEffect(GameActivity.cornerEffect);
 
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
@@ -243,7 +243,7 @@ public class PersonImageButton extends Button {
 
         // Same codes as setColorFromStatus: 0 white, 1 red, 2 green.
         int status = (currentColor == Color.GREEN) ? 2 : (currentColor == Color.RED) ? 1 : 0;
-        GameActivity.attemptingRow.setCardStatus(cardIndex, status);
+        GameActivity.attempt.setCardStatus(cardIndex, status);
         // Both gradients depend on currentColor, so they are rebuilt after every color change.
         updateStroke();
         updateGloss();
@@ -320,10 +320,10 @@ public class PersonImageButton extends Button {
         if (!zoomed && zoomEndFlag || zoomed && !zoomEndFlag) shownText = TextLayoutHelper.split(label, " ")[0];
         // Width available for text is the span between labelOrigin.x and textAnchor.x. Example:
         // 300 - 2*10 - 20 = 260.
-        float fittedSize = TextLayoutHelper.fitTextSize(textPaint, shownText, textAnchor.x - labelOrigin.x, 2 * (textAnchor.y - labelOrigin.y));
+        float fittedSize = TextLayoutHelper.computeTextSize(textPaint, shownText, textAnchor.x - labelOrigin.x, 2 * (textAnchor.y - labelOrigin.y));
         if (selected) {
             String selectionStatus = getContext().getString(R.string.yourSelection);
-            float selectionFit = TextLayoutHelper.fitTextSize(textPaint, selectionStatus, textAnchor.x - labelOrigin.x, textAnchor.y - labelOrigin.y);
+            float selectionFit = TextLayoutHelper.computeTextSize(textPaint, selectionStatus, textAnchor.x - labelOrigin.x, textAnchor.y - labelOrigin.y);
             // When selected, both lines share the smaller of the two fitted sizes.
             fittedSize = selectionFit < fittedSize ? selectionFit : fittedSize;
             // Set before measuring so selectionTextWidth matches the size actually drawn.
@@ -401,6 +401,13 @@ public class PersonImageButton extends Button {
 
     public final boolean isZoomed() {
         return zoomed;
+    }
+
+    /**
+     * True for a card placed at the left edge, x 0, as the selected card is.
+     */
+    public final boolean isAtLeftEdge() {
+        return originalLayoutParams.x == 0;
     }
 
     public final boolean isCardSelected() {

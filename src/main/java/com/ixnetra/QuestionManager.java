@@ -149,7 +149,7 @@ public final class QuestionManager
 			for (int i = 0; i < questionHistory.size(); i++)
 			{
 				CardState state = questionHistory.get(i);
-				usedDefaults.add(state.getQuestionId());
+				usedDefaults.add(state.getValue());
 			}
 			GameActivity activity = GameActivity.instance;
 			Resources res = activity.getResources();
@@ -167,7 +167,7 @@ public final class QuestionManager
 			CardState newState = new CardState(chosenIndex);
 			questionHistory.add(newState);
 			String question = defaults[chosenIndex];
-			GameActivity.instance.runOnUiThread(new ShowQuestionTask(question));
+			GameActivity.instance.runOnUiThread(new RowTypeOneRunnable(question));
 		}
 		else
 		{
@@ -342,7 +342,7 @@ public final class QuestionManager
 		String message = activityInstance.getString(R.string.erroneousPlayer).replace("%1", highlightedPlayerName);
 		GameActivity.attempt.setLastResponse(message);
 		activityInstance.showArrivedInfo(message);
-		MainActivity.executor.submit(new ErroneousPlayerTask(this));
+		MainActivity.executor.submit(new DelayedUiRunnable(this));
 	}
 
 	/**
@@ -363,7 +363,7 @@ public final class QuestionManager
 		ArrayList<CardState> currentHistory = this.questionHistory;
 		int currentLastIndex = currentHistory.size() - 1;
 		CardState card2 = questionHistory.get(currentLastIndex);
-		int questionState = card2.getQuestionId();
+		int questionState = card2.getValue();
 
 		// Derive the answers of related questions from the last answer
 		switch (questionState) {
@@ -535,8 +535,8 @@ public final class QuestionManager
 			while (qIdx < histSize)
 			{
 				CardState cardState = this.questionHistory.get(qIdx);
-				boolean expectedVal = cardState.answer;
-				boolean actualVal = user.matchesQuery(cardState.questionId);
+				boolean expectedVal = cardState.flag;
+				boolean actualVal = user.matchesQuery(cardState.value);
 				if (expectedVal != actualVal)
 				{
 					allMatches = false;
@@ -574,8 +574,8 @@ public final class QuestionManager
 			while (j < histSize)
 			{
 				CardState cardState = this.questionHistory.get(j);
-				boolean expectedVal = cardState.answer;
-				boolean actualVal = user.matchesQuery(cardState.questionId);
+				boolean expectedVal = cardState.flag;
+				boolean actualVal = user.matchesQuery(cardState.value);
 				if (expectedVal != actualVal)
 				{
 					hasMismatch = true;

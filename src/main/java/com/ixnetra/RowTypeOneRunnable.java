@@ -14,7 +14,7 @@ final class RowTypeOneRunnable implements Runnable {
 	@Override
 	public final void run() {
 		GameActivity.instance.showArrivedQuestion(text);
-		GameActivity.attemptingRow.setType(1);
+		GameActivity.attempt.setType(1);
 		GameActivity.instance.setGameStatus(1);
 	}
 }

@@ -11,7 +11,7 @@ final class RowTypeZeroClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GameActivity.attemptingRow.setType(0);
+		GameActivity.attempt.setType(0);
 		// The clicked view's tag must be an Integer, or this cast throws ClassCastException.
 		activity.resultHandler.respondToQuestion((Integer) v.getTag());
 		activity.hideQuestionOverlay();
