@@ -5,17 +5,18 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Job 1: the launcher opens the main screen. */
+public class StartTest extends GameFlow {
     @Test
-    public void mainScreenShowsItsButtons() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int id : new int[] {R.id.pack1Button, R.id.pack2Button, R.id.pack3Button, R.id.difficultyButton, R.id.shareButton, R.id.premiumButton, R.id.bannerAd})
-            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
-        assertEquals("Pack 1", ((AutoSizeButton) activity.findViewById(R.id.pack1Button)).getText().toString());
+    public void mainScreenShowsItsButtonsAndBanner() {
+        MainActivity main = startMain();
+        int[] ids = {R.id.pack1Button, R.id.pack2Button, R.id.pack3Button, R.id.difficultyButton,
+                R.id.shareButton, R.id.premiumButton, R.id.bannerAd};
+        for (int id : ids)
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        assertEquals("Pack 1", ((AutoSizeButton) main.findViewById(R.id.pack1Button)).getText().toString());
+        assertSame(main, MainActivity.instance);
+        assertTrue(MainActivity.screenWidth > 0 && MainActivity.screenHeight > 0);
     }
 }
