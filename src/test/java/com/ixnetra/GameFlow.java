@@ -33,13 +33,17 @@ import org.w3c.dom.NodeList;
 /** Drives the app as a user does: the main screen, a pack's picker, then the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameFlow {
-    /** Lets the background tasks of a test end before the next test starts. */
+    /**
+     * Lets the background tasks of a test end before the next test starts, and leaves no game
+     * screen marked active, as a new start of the app would.
+     */
     @After
     public void drainTasks() throws InterruptedException {
         if (MainActivity.executor != null) {
             MainActivity.executor.shutdown();
             MainActivity.executor.awaitTermination(20, TimeUnit.SECONDS);
         }
+        GameActivity.active = false;
     }
 
     static void idle() {
@@ -127,6 +131,14 @@ public abstract class GameFlow {
         Field target = QuestionManager.class.getDeclaredField("targetId");
         target.setAccessible(true);
         return target.getInt(game.resultHandler);
+    }
+
+    /** The opponent's record of the questions answered so far. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<CardState> history(QuestionManager manager) throws ReflectiveOperationException {
+        Field history = QuestionManager.class.getDeclaredField("questionHistory");
+        history.setAccessible(true);
+        return (java.util.List<CardState>) history.get(manager);
     }
 
     /** The text of the first view in the game screen whose text contains part. */
