@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -50,6 +51,11 @@ public class GameTest extends GameFlow {
         PersonImageButton yours = GameActivity.buttons.get(21);
         assertTrue(yours.isCardSelected());
         assertTrue(yours.isZoomed());
+        // Your card, at the left edge, zooms from there.
+        idleFor(1500);
+        AbsoluteLayout.LayoutParams zoomed = (AbsoluteLayout.LayoutParams) yours.getLayoutParams();
+        assertEquals(0, zoomed.x);
+        assertEquals(2 * yours.getOriginalLayoutParams().width, zoomed.width);
         assertEquals("O/21 ", textContaining(game, "/21"));
         assertEquals("Your turn", textContaining(game, "turn"));
         assertTrue(game.sendQuestionButton.isEnabled());
