@@ -173,6 +173,7 @@ public class GameTest extends GameFlow {
         game.sendResultButton.performClick();
         tap(GameActivity.buttons.get(wrong));
         assertEquals(1, GameActivity.attempt.getCardStatus(wrong));
+        assertEquals(Color.RED, GameActivity.buttons.get(wrong).currentColor);
         AlertDialog info = latestDialog();
         assertEquals("No, it is not " + GameActivity.buttons.get(wrong).getLabelText() + "!", message(info));
         press(info, AlertDialog.BUTTON_NEUTRAL);

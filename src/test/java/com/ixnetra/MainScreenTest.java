@@ -35,6 +35,8 @@ public class MainScreenTest extends GameFlow {
         assertTrue(MainActivity.easyButton.isPressed());
         release(MainActivity.hardButton);
         assertEquals(2, MainActivity.difficultyHelper.getDifficulty());
+        release(MainActivity.easyButton);
+        assertEquals(0, MainActivity.difficultyHelper.getDifficulty());
         release(MainActivity.mediumButton);
         assertEquals(1, MainActivity.difficultyHelper.getDifficulty());
         assertFalse(MainActivity.easyButton.isPressed());
