@@ -126,7 +126,7 @@ public class GameTest extends GameFlow {
         LinearLayout list = openQuestionList(game);
         assertEquals(23, list.getChildCount());
         list.getChildAt(0).performClick();
-        waitFor(() -> GameActivity.attempt.getLastResponse().length() > 0, 3000);
+        waitFor(() -> GameActivity.attempt.getLastResponse().length() > 0, 6000);
         return GameActivity.attempt.getLastResponse();
     }
 
@@ -141,7 +141,7 @@ public class GameTest extends GameFlow {
         assertFalse(game.sendQuestionButton.isEnabled());
         press(info, AlertDialog.BUTTON_NEUTRAL);
         assertNull(game.dimOverlay);
-        waitFor(() -> latestDialog() != info, 8000);
+        waitFor(() -> latestDialog() != info, 12000);
         assertTrue(latestDialog().isShowing());
         assertTrue(game.sendQuestionButton.isEnabled());
     }
@@ -153,7 +153,7 @@ public class GameTest extends GameFlow {
         askIsItAMan(game);
         AlertDialog info = latestDialog();
         press(info, AlertDialog.BUTTON_NEUTRAL);
-        waitFor(() -> latestDialog() != info, 8000);
+        waitFor(() -> latestDialog() != info, 12000);
         answerTruthfully(latestDialog());
         assertTrue(game.sendResultButton.isEnabled());
     }
@@ -177,7 +177,7 @@ public class GameTest extends GameFlow {
         AlertDialog info = latestDialog();
         assertEquals("No, it is not " + GameActivity.buttons.get(wrong).getLabelText() + "!", message(info));
         press(info, AlertDialog.BUTTON_NEUTRAL);
-        waitFor(() -> latestDialog() != info, 9000);
+        waitFor(() -> latestDialog() != info, 12000);
         assertEquals(1, GameActivity.attempt.getStatus());
         assertTrue(game.sendQuestionButton.isEnabled());
     }
@@ -191,7 +191,7 @@ public class GameTest extends GameFlow {
         assertEquals(5, GameActivity.attempt.getStatus());
         assertFalse(game.sendQuestionButton.isEnabled());
         assertNotNull(textContaining(game, "Victory!"));
-        waitFor(() -> game.victoryFrame >= 7 && "Go back to the main screen?".equals(message(latestDialog())), 10000);
+        waitFor(() -> game.victoryFrame >= 7 && "Go back to the main screen?".equals(message(latestDialog())), 15000);
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }

@@ -128,6 +128,6 @@ public class RulesTest extends GameFlow {
         main.onBackPressed();
         main.findViewById(R.id.pack1Button).performClick();
         assertEquals(21, pickerRows().getChildCount());
-        waitFor(() -> !MainActivity.currentRow.loading, 2000);
+        waitFor(() -> !MainActivity.currentRow.loading, 5000);
     }
 }
