@@ -128,9 +128,8 @@ public class AttemptingRow extends LinearLayout{
         ArrayList<String> list = new ArrayList<String>();
         // For a pack folder named pack1 this reads xml/pack1/users.xml from assets.
         String filename = new StringBuilder().append("xml/").append(PackFolderNames.getFolderName(index)).append("/users.xml").toString();
-        try {
+        try (InputStream is = assetContext.getAssets().open(filename)) {
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            InputStream is = assetContext.getAssets().open(filename);
             Document dom = builder.parse(is);
             dom.getDocumentElement().normalize();
             NodeList uList = dom.getElementsByTagName("User");
@@ -369,7 +368,7 @@ public class AttemptingRow extends LinearLayout{
     }
 
     private void setPlayerRole(int value) {
-        status = ((value << 16) & ~0xFFFF) | (status & ~0xFFFF);
+        status = ((value << 16) & ~0xFFFF) | (status & 0xFFFF);
     }
 
     /**

@@ -56,11 +56,14 @@ public class AutoSizeButton extends Button {
 
     public void setTextScale(float value) {
         textScale = value;
+        // Forgets the last fitted size, so the next draw refits at the new scale.
+        lastWidth = lastHeight = -1;
+        invalidate();
     }
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        // Refits only when the size changed since the last draw.
+        // Refits only when the size or the scale changed since the last draw.
         if ((!sizeFixed) && ((lastWidth != getWidth()) || (lastHeight != getHeight()))) {
             lastWidth = getWidth();
             lastHeight = getHeight();

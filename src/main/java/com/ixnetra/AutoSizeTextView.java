@@ -85,7 +85,7 @@ public class AutoSizeTextView extends TextView
     @Override
     protected final void onDraw(Canvas canvas)
     {
-        // Refits only when the size changed; setFixedTextSize disables this.
+        // Refits only when the size or the scale changed; setFixedTextSize disables this.
         if ((!sizeFixed)&&((lastWidth!=getWidth())||(lastHeight!=getHeight())))
         {
             lastWidth = getWidth();
@@ -128,5 +128,8 @@ public class AutoSizeTextView extends TextView
 
     public void setTextScale(float value) {
         textScale = value;
+        // Forgets the last fitted size, so the next draw refits at the new scale.
+        lastWidth = lastHeight = -1;
+        invalidate();
     }
 }

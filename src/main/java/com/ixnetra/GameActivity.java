@@ -701,13 +701,20 @@ public class GameActivity extends Activity {
         Bundle bundleExtras = this.getIntent().getExtras();
         if (bundleExtras == null) {
             this.finish();
+            return;
         } else {
             opponentId = bundleExtras.getString("IdOpponent");
         }
-        if (opponentId == null) this.finish();
+        if (opponentId == null) {
+            this.finish();
+            return;
+        }
 
         GameActivity.attempt = MainActivity.currentRow;
-        if (GameActivity.attempt == null) this.finish();
+        if (GameActivity.attempt == null) {
+            this.finish();
+            return;
+        }
 
         resultHandler = null;
         if (attempt.isOpponent())

@@ -41,8 +41,9 @@ public final class ImageLoadTask implements Runnable {
             try {
                // Sources are tried in order: the bundled asset, then the cached file, then a
                // download.
-               InputStream openStream = ctx.getAssets().open("image/" + name + ".png");
-               bd = (BitmapDrawable)Drawable.createFromStream(openStream, (String)null);
+               try (InputStream openStream = ctx.getAssets().open("image/" + name + ".png")) {
+                  bd = (BitmapDrawable)Drawable.createFromStream(openStream, (String)null);
+               }
             } catch (Exception assetEx) {
                assetEx.printStackTrace();
                assetEx.printStackTrace();
@@ -59,7 +60,11 @@ public final class ImageLoadTask implements Runnable {
                      // Connecting and reading may each wait up to 30 seconds.
                      conn.setConnectTimeout(30000);
                      conn.setReadTimeout(30000);
-                     bd = (BitmapDrawable)Drawable.createFromStream(conn.getInputStream(), "");
+                     try (InputStream in = conn.getInputStream()) {
+                        bd = (BitmapDrawable)Drawable.createFromStream(in, "");
+                     } finally {
+                        conn.disconnect();
+                     }
                   } catch (Exception netEx) {
                      netEx.printStackTrace();
                      netEx.toString();
@@ -73,12 +78,10 @@ public final class ImageLoadTask implements Runnable {
                      if (f.exists()) {
                         Log.e("file exist", f + ", Bitmap= " + bitmap);
                      } else {
-                        try {
-                           FileOutputStream fout = new FileOutputStream(f);
+                        try (FileOutputStream fout = new FileOutputStream(f)) {
                            // PNG is lossless, so the quality value is ignored.
                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                            fout.flush();
-                           fout.close();
                         } catch (Exception fe) {
                            fe.printStackTrace();
                         }

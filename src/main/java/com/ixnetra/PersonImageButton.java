@@ -188,17 +188,17 @@ public class PersonImageButton extends Button {
         // 画像を読み込んでBitmapに変換
         Bitmap tmpBitmap = null;
         if (loadFromAssets) {
-            InputStream in;
-            try {
-                in = GameActivity.instance.getAssets().open("image/" + imageName + ".png");
+            try (InputStream in = GameActivity.instance.getAssets().open("image/" + imageName + ".png")) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) Drawable.createFromStream(in, null);
-                tmpBitmap = bitmapDrawable.getBitmap();
+                if (bitmapDrawable != null) tmpBitmap = bitmapDrawable.getBitmap();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             tmpBitmap = BitmapFactory.decodeFile(imagePath);
         }
+        // A missing or undecodable image leaves the card without a picture.
+        if (tmpBitmap == null) return;
         // 下部の文字表示用スペースを除いた高さに合わせる
         int scaledHeight = layoutParams.height - bottomInset;
         // Keeps the aspect ratio. Multiplying before dividing avoids integer truncation. Example:

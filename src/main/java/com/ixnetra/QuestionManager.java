@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -58,11 +59,11 @@ public final class QuestionManager
 		// The path is "xml/" + folder name + "/users.xml".
 		path = stringBuilder.toString();
 		ArrayList<UserRecord> list = new ArrayList<UserRecord>();
-		try
+		try (InputStream in = context.getAssets().open(path))
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(context.getAssets().open(path));
+			Document doc = builder.parse(in);
 			doc.getDocumentElement().normalize();
 			NodeList usersList = doc.getElementsByTagName("User");
 			for (int userIndex = 0; userIndex < usersList.getLength(); ++userIndex)

@@ -45,7 +45,7 @@ final class StarBurstRunnable implements Runnable
                     com.plattysoft.leonids.e_2 emitter2 = new com.plattysoft.leonids.e_2 (GameActivity.instance, R.drawable.star_red);
                     emitter2.g ();
                     emitter2.h ();
-                    emitter1.f ();
+                    emitter2.f ();
                     emitter2.e (new AccelerateInterpolator ());
                     emitter2.d (b);
                     ((GameTimerTask)owner).activity.victoryFrame++;

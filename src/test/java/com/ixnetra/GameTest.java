@@ -213,5 +213,10 @@ public class GameTest extends GameFlow {
         ActivityController<GameActivity> again = Robolectric.buildActivity(GameActivity.class, game.getIntent()).setup();
         again.pause();
         assertTrue(again.get().isFinishing());
+
+        // Started with no game row, as after the app's process ended, or with no extras, it finishes.
+        MainActivity.currentRow = null;
+        assertTrue(Robolectric.buildActivity(GameActivity.class, game.getIntent()).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(GameActivity.class).create().get().isFinishing());
     }
 }
