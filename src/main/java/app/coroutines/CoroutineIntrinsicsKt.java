@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CoroutineIntrinsicsKt extends CoroutineBase {
+public final class CoroutineIntrinsicsKt {
    /**
     * block is cast to BaseContinuationImpl, so any other type throws ClassCastException. receiver
     * is not used.
