@@ -214,7 +214,7 @@ public class AttemptingRow extends LinearLayout{
         this.addView(label);
 
         // showUserPicker replaces this listener with one shared by all rows.
-        this.setOnClickListener(new RowClickListener2(this, 2));
+        this.setOnClickListener(new UserRowClickListener(this, 2));
     }
 
 
@@ -425,7 +425,7 @@ public class AttemptingRow extends LinearLayout{
         
 
         //fill in the rows
-        RowClickListener2 clickListener = new RowClickListener2(owner, 0);
+        UserRowClickListener clickListener = new UserRowClickListener(owner, 0);
         owner.rows = new ArrayList<AttemptingRow>();
         // Tracks the smallest fitting size across the rows, so every row ends up with the same
         // text size.

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ClearMessageDialogListener implements DialogInterface.OnClickListener
 {
 	@Override
-	public void onClick (final DialogInterface p1, final int p2)
+	public void onClick (final DialogInterface dialog, final int which)
 	{
-		p1.cancel ();
+		dialog.cancel ();
 		// Clears the stored result message once the dialog is cancelled.
 		GameActivity.attempt.setLastMessageUserResultReceived ("");
 	}

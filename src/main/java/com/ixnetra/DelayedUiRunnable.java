@@ -4,10 +4,10 @@ package com.ixnetra;
  * Blocks six seconds, so it must run off the UI thread. An interrupt only cuts the wait short.
  */
 final class DelayedUiRunnable implements Runnable {
-	final QuestionManager holder;
+	final QuestionManager manager;
 
-	DelayedUiRunnable(QuestionManager arg) {
-		holder = arg;
+	DelayedUiRunnable(QuestionManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

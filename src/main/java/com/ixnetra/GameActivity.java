@@ -82,7 +82,7 @@ public class GameActivity extends Activity {
         dialogBuilder = new AlertDialog.Builder(ctx, AlertDialog.THEME_HOLO_LIGHT);
 
         dialogBuilder.setPositiveButton(android.R.string.ok, new DismissDialogListener());
-        dialogBuilder.setNegativeButton(R.string.revenge, new ExitDialogListener());
+        dialogBuilder.setNegativeButton(R.string.revenge, new RevengeDialogListener());
         dialogBuilder.setTitle(ctx.getString(R.string.titleCorrectSolutionResponse));
         dialogBuilder.setMessage(String.format(ctx.getString(R.string.correctResponse), attemptingRow.getOpponentLabel(), opponentName, solutionText));
         dialogBuilder.show();
@@ -197,7 +197,7 @@ public class GameActivity extends Activity {
             String[] defaultQuestions = gameActivity.getResources().getStringArray(R.array.defaultQuestion);
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, buttonHeight);
 
-            RowTypeZeroClickListener questionClickListener = new RowTypeZeroClickListener(gameActivity);
+            QuestionClickListener questionClickListener = new QuestionClickListener(gameActivity);
             float minScaledTextSize = 0.0f;
             for (i=0; i < defaultQuestions.length; i++) {
                 AutoSizeButton button = new AutoSizeButton(gameActivity);
@@ -325,8 +325,8 @@ public class GameActivity extends Activity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activityContext, AlertDialog.THEME_HOLO_LIGHT);
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton(R.string.yesMy, new RestartDialogListener(this, question));
-        dialogBuilder.setNegativeButton(R.string.no, new QuitDialogListener(this, question));
+        dialogBuilder.setPositiveButton(R.string.yesMy, new YesAnswerDialogListener(this, question));
+        dialogBuilder.setNegativeButton(R.string.no, new NoAnswerDialogListener(this, question));
 
         dialogBuilder.setTitle(getString(R.string.arrivedQuestionTitle).replace("%1", attempt.getOpponentLabel()));
         dialogBuilder.setMessage(question);
@@ -852,7 +852,7 @@ public class GameActivity extends Activity {
         sendResultButton.setTextColor(Color.WHITE);
         sendResultButton.setTypeface(MainActivity.comicFont);
         sendResultButton.setShadowLayer(Color.BLACK, 8);
-        sendResultButton.setOnClickListener(new RowClickListener2(this, 1));
+        sendResultButton.setOnClickListener(new UserRowClickListener(this, 1));
 
         buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                 buttonWidth, buttonHeight,

@@ -70,9 +70,9 @@ public class MainActivity extends Activity {
         popupLayout.setBackgroundColor(Color.argb(200, 0, 0, 0));
         rootLayout.addView(popupLayout, new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 
-        easyButton = addMenuButton(activity, R.string.easy, 0, new TouchResetListener());
-        mediumButton = addMenuButton(activity, R.string.medium, 1, new OptionOneTouchListener());
-        hardButton = addMenuButton(activity, R.string.hard, 2, new OptionTwoTouchListener());
+        easyButton = addMenuButton(activity, R.string.easy, 0, new EasyOptionTouchListener());
+        mediumButton = addMenuButton(activity, R.string.medium, 1, new MediumOptionTouchListener());
+        hardButton = addMenuButton(activity, R.string.hard, 2, new HardOptionTouchListener());
         int difficulty = difficultyHelper.getDifficulty();
         easyButton.setPressed(difficulty == 0);
         mediumButton.setPressed(difficulty == 1);

@@ -5,8 +5,8 @@ import android.content.Intent;
 final class OpenOpponentTask implements Runnable {
    final AttemptingRow row;
 
-   OpenOpponentTask(AttemptingRow iOpponent) {
-      this.row = iOpponent;
+   OpenOpponentTask(AttemptingRow row) {
+      this.row = row;
    }
 
    public final void run() {

@@ -168,7 +168,7 @@ public final class QuestionManager
 			CardState newState = new CardState(chosenIndex);
 			questionHistory.add(newState);
 			String question = defaults[chosenIndex];
-			GameActivity.instance.runOnUiThread(new RowTypeOneRunnable(question));
+			GameActivity.instance.runOnUiThread(new ArrivedQuestionRunnable(question));
 		}
 		else
 		{

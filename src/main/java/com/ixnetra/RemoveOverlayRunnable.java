@@ -2,10 +2,10 @@ package com.ixnetra;
 
 final class RemoveOverlayRunnable implements Runnable {
 
-    final OpenOpponentTask holder;
+    final OpenOpponentTask task;
 
-    RemoveOverlayRunnable(OpenOpponentTask arg) {
-        holder = arg;
+    RemoveOverlayRunnable(OpenOpponentTask task) {
+        this.task = task;
     }
 
     /**
@@ -14,7 +14,7 @@ final class RemoveOverlayRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AttemptingRow.showUserPicker(holder.row);
+        AttemptingRow.showUserPicker(task.row);
         MainActivity.overlayShowing = false;
         MainActivity.rootLayout.removeView(MainActivity.overlayLayout);
     }

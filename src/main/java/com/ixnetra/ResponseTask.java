@@ -33,6 +33,6 @@ final class ResponseTask implements Runnable
             } catch (InterruptedException e) {
             }
         } while (System.currentTimeMillis () - GameActivity.startTime < 2000);
-        GameActivity.instance.runOnUiThread (new ClearRunnable (this));
+        GameActivity.instance.runOnUiThread (new AskQuestionRunnable (this));
 	}
 }

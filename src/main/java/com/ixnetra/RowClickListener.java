@@ -8,8 +8,8 @@ import android.view.View;
 final class RowClickListener implements View.OnClickListener {
 	final AttemptingRow row;
 
-	RowClickListener(AttemptingRow arg) {
-		row = arg;
+	RowClickListener(AttemptingRow row) {
+		this.row = row;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ final class StarBurstRunnable implements Runnable
 
             default:
             {
-                ((DelayedUiRunnable)owner).holder.askQuestion ();
+                ((DelayedUiRunnable)owner).manager.askQuestion ();
                 GameActivity.attempt.setType (1);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 final class TouchTimestampListener implements View.OnTouchListener
 {
 	@Override
-	public boolean onTouch (final View p1, final MotionEvent p2)
+	public boolean onTouch (final View view, final MotionEvent event)
 	{
 		// While attempt.isOpponent() is true, each touch resets startTime, which delays
 		// ResponseTask's next question.
@@ -15,6 +15,6 @@ final class TouchTimestampListener implements View.OnTouchListener
 			GameActivity.startTime = System.currentTimeMillis ();
 		}
 		// The cast throws unless this listener is attached to a PersonImageButton.
-		return ((PersonImageButton) p1).gestureDetector.onTouchEvent (p2);
+		return ((PersonImageButton) view).gestureDetector.onTouchEvent (event);
 	}
 }

@@ -3,12 +3,12 @@ package com.ixnetra;
 /**
  * Shows the question first, then sets the row type and game status to 1.
  */
-final class RowTypeOneRunnable implements Runnable {
+final class ArrivedQuestionRunnable implements Runnable {
 
 	final String text;
 
-	RowTypeOneRunnable(String arg) {
-		text = arg;
+	ArrivedQuestionRunnable(String text) {
+		this.text = text;
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.ixnetra;
 
 import android.content.DialogInterface;
 
-final class RestartDialogListener implements DialogInterface.OnClickListener
+final class YesAnswerDialogListener implements DialogInterface.OnClickListener
 {
 	final GameActivity activity;
 	final String text;
 	
-	RestartDialogListener (final GameActivity activity, final String text)
+	YesAnswerDialogListener (final GameActivity activity, final String text)
 	{
 		this.activity = activity;
 		this.text = text;
@@ -16,7 +16,8 @@ final class RestartDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick (final DialogInterface p1, final int p2)
 	{
-		// Same steps as QuitDialogListener, but the turn ends with code 3 and then help is shown.
+		// Same steps as NoAnswerDialogListener, but the turn ends with code 3 and then help is
+		// shown.
 		activity.clearQuestions ();
 
 		GameActivity.attempt.setLastQuestion ("");

@@ -2,7 +2,7 @@ package com.ixnetra;
 
 import android.content.DialogInterface;
 
-final class ExitDialogListener implements DialogInterface.OnClickListener
+final class RevengeDialogListener implements DialogInterface.OnClickListener
 {
 	@Override
 	public void onClick (final DialogInterface p1, final int p2)

@@ -2,12 +2,12 @@ package com.ixnetra;
 
 import android.content.DialogInterface;
 
-final class QuitDialogListener implements DialogInterface.OnClickListener
+final class NoAnswerDialogListener implements DialogInterface.OnClickListener
 {
 	final GameActivity activity;
 	final String text;
 	
-	QuitDialogListener (final GameActivity activity, final String text)
+	NoAnswerDialogListener (final GameActivity activity, final String text)
 	{
 		this.activity = activity;
 		this.text = text;

@@ -1,10 +1,10 @@
 package com.ixnetra;
 
-final class ClearRunnable implements Runnable
+final class AskQuestionRunnable implements Runnable
 {
 	final ResponseTask outer;
 	
-	ClearRunnable (final ResponseTask outer)
+	AskQuestionRunnable (final ResponseTask outer)
 	{
 		this.outer = outer;
 	}

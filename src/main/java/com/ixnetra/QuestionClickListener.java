@@ -2,11 +2,11 @@ package com.ixnetra;
 
 import android.view.View;
 
-final class RowTypeZeroClickListener implements View.OnClickListener {
+final class QuestionClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	RowTypeZeroClickListener(GameActivity arg) {
-		activity = arg;
+	QuestionClickListener(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package com.ixnetra;
 import android.content.Intent;
 import android.view.View;
 
-final class RowClickListener2 implements View.OnClickListener {
+final class UserRowClickListener implements View.OnClickListener {
    public final int kind;
    final Object owner;
 
-   public RowClickListener2(Object owner, int kind) {
+   public UserRowClickListener(Object owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }

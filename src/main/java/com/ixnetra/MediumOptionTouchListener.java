@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Touch handler for the medium difficulty option.
  */
-final class OptionOneTouchListener implements View.OnTouchListener
+final class MediumOptionTouchListener implements View.OnTouchListener
 {
 	@Override
-	public boolean onTouch (final View p1, final MotionEvent p2)
+	public boolean onTouch (final View view, final MotionEvent event)
 	{
-		switch (p2.getAction ())
+		switch (event.getAction ())
 		{
 			// On release, difficulty 1 is set and only the medium button is shown as pressed.
 			case MotionEvent.ACTION_UP:

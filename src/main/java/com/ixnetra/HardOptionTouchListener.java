@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Touch handler for the hard difficulty option.
  */
-final class OptionTwoTouchListener implements View.OnTouchListener
+final class HardOptionTouchListener implements View.OnTouchListener
 {
 	@Override
-	public boolean onTouch (final View p1, final MotionEvent p2)
+	public boolean onTouch (final View view, final MotionEvent event)
 	{
-		switch (p2.getAction ())
+		switch (event.getAction ())
 		{
 			// On release, difficulty 2 is set and only the hard button is shown as pressed.
 			case MotionEvent.ACTION_UP:

@@ -3,11 +3,11 @@ package com.ixnetra;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TouchResetListener implements View.OnTouchListener {
+final class EasyOptionTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is ACTION_UP, so difficulty 0 is set on release. Returning true consumes every
-      // event, so the pressed states are set by hand.
-      if(event.getAction() == 1) {
+      // Difficulty 0 is set on release. Returning true consumes every event, so the pressed
+      // states are set by hand.
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          MainActivity.difficultyHelper.setDifficulty(0);
          MainActivity.easyButton.setPressed(true);
          MainActivity.mediumButton.setPressed(false);
