@@ -1,8 +1,6 @@
 package com.ixnetra;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.widget.RelativeLayout;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -10,7 +8,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -30,7 +27,7 @@ import util.StringUtil;
 public final class QuestionManager
 {
 	private ArrayList<UserRecord> users;
-	private ArrayList<CardState> questionHistory;
+	private ArrayList<AnsweredQuestion> questionHistory;
 	private ArrayList<Integer> askedIds;
 	private int targetId;
 	private AttemptingRow attemptRow;
@@ -45,19 +42,13 @@ public final class QuestionManager
 		// nextInt(21) yields 0..20, so targetId is 1..21. Users and names are always read at
 		// targetId - 1.
 		int targetNum = random.nextInt(21);
-		questionHistory = new ArrayList<CardState>();
+		questionHistory = new ArrayList<AnsweredQuestion>();
 		askedIds = new ArrayList<Integer>();
 		// Seeding 22 means removeAll in both find methods always drops id 22 from their results.
 		askedIds.add(22);
 		targetId = targetNum + 1;
 		Context context = GameActivity.instance;
-		int index = attemptingRow.getIndex();
-		String path;
-		StringBuilder stringBuilder = new StringBuilder("xml/");
-		stringBuilder.append(PackFolderNames.getFolderName(index));
-		stringBuilder.append("/users.xml");
-		// The path is "xml/" + folder name + "/users.xml".
-		path = stringBuilder.toString();
+		String path = "xml/" + PackFolderNames.getFolderName(attemptingRow.getIndex()) + "/users.xml";
 		ArrayList<UserRecord> list = new ArrayList<UserRecord>();
 		try (InputStream in = context.getAssets().open(path))
 		{
@@ -76,7 +67,7 @@ public final class QuestionManager
 				// from attribute Query(n+1). An absent attribute reads as the empty string.
 				for (int i = 1; i <= 25; ++i)
 				{
-					record.getQueries().add(element.getAttribute("Query" + Integer.valueOf(i).toString()));
+					record.getQueries().add(element.getAttribute("Query" + i));
 				}
 				list.add(record);
 			}
@@ -90,9 +81,9 @@ public final class QuestionManager
 		users = list;
 		// History starts with questions 0, 1 and 2 recorded, so the loop in askQuestion never
 		// draws them as default questions.
-		questionHistory.add(new CardState(0, true));
-		questionHistory.add(new CardState(1, true));
-		questionHistory.add(new CardState(2));
+		questionHistory.add(new AnsweredQuestion(0, true));
+		questionHistory.add(new AnsweredQuestion(1, true));
+		questionHistory.add(new AnsweredQuestion(2));
 		// Difficulty is read once, so changing it later does not affect this game.
 		gameMode = MainActivity.difficultyHelper.getDifficulty();
 	}
@@ -129,9 +120,7 @@ public final class QuestionManager
 				// Recording the id removes it from later match lists, so the same card is never
 				// offered twice.
 				askedIds.add(nextQuestionId);
-				StringBuilder builder = new StringBuilder("imm_");
-				builder.append(nextQuestionId.toString());
-				questionText = builder.toString();
+				questionText = "imm_" + nextQuestionId;
 			}
 			else if (matchedIds.size() == 0)
 			{
@@ -149,12 +138,9 @@ public final class QuestionManager
 			ArrayList<Integer> usedDefaults = new ArrayList<Integer>();
 			for (int i = 0; i < questionHistory.size(); i++)
 			{
-				CardState state = questionHistory.get(i);
-				usedDefaults.add(state.getValue());
+				usedDefaults.add(questionHistory.get(i).getQuestionIndex());
 			}
-			GameActivity activity = GameActivity.instance;
-			Resources res = activity.getResources();
-			String[] defaults = res.getStringArray(R.array.defaultQuestion);
+			String[] defaults = GameActivity.instance.getResources().getStringArray(R.array.defaultQuestion);
 			Random rand = new Random();
 			int chosenIndex = -1;
 			// The -1 start forces at least one draw. At least one index of defaultQuestion must be
@@ -165,17 +151,14 @@ public final class QuestionManager
 			}
 			// This entry must stay last, because applyAnswerRules sets the answer on the last
 			// history entry.
-			CardState newState = new CardState(chosenIndex);
-			questionHistory.add(newState);
-			String question = defaults[chosenIndex];
-			GameActivity.instance.runOnUiThread(new ArrivedQuestionRunnable(question));
+			questionHistory.add(new AnsweredQuestion(chosenIndex));
+			GameActivity.instance.runOnUiThread(new ArrivedQuestionRunnable(defaults[chosenIndex]));
 		}
 		else
 		{
-			AttemptingRow row = this.attemptRow;
 			// The name index is 0-based and ids are 1-based.
-			String userName = row.getUserName(targetId - 1);
-			row.checkAnswer(questionText, userName);
+			String userName = attemptRow.getUserName(targetId - 1);
+			attemptRow.checkAnswer(questionText, userName);
 			updateRemainingCount();
 		}
 	}
@@ -191,11 +174,9 @@ public final class QuestionManager
 		Context activity = GameActivity.instance;
 		if (GameActivity.active)
 		{
-			List<String> queryList = targetUser.getQueries();
-			String queryResult = queryList.get(questionIndex);
 			// Only the exact text "true" counts as a match. An empty or any other value counts as
 			// no.
-			boolean matches = queryResult.equals("true");
+			boolean matches = targetUser.matchesQuery(questionIndex);
 			String question = activity.getResources().getStringArray(R.array.defaultQuestion)[questionIndex];
 			if (question.endsWith("?"))
 			{
@@ -215,85 +196,65 @@ public final class QuestionManager
 				// appended unchanged.
 				if (question.startsWith("is it "))
 				{
-					String prefix = activity.getString(R.string.noInQuestionResponse);
-					answerBuilder.append(prefix);
-					String newQuestion = "it not ";
-					answerBuilder.append(newQuestion);
+					answerBuilder.append(activity.getString(R.string.noInQuestionResponse));
+					answerBuilder.append("it not ");
 					// Drops "is it " and the final character, so "is it red." gives "it not red".
 					question = question.substring(6, question.length() - 1);
 				}
 				else if (question.startsWith("has got"))
 				{
-					String prefix = activity.getString(R.string.noInQuestionResponse);
-					answerBuilder.append(prefix);
-					String newQuestion = "it hasn't";
-					answerBuilder.append(newQuestion);
+					answerBuilder.append(activity.getString(R.string.noInQuestionResponse));
+					answerBuilder.append("it hasn't");
 					question = question.substring(3, question.length() - 1);
 				}
 				else if (question.startsWith("is "))
 				{
-					String prefix = activity.getString(R.string.noInQuestionResponse);
-					answerBuilder.append(prefix);
-					String newQuestion = "it not";
-					answerBuilder.append(newQuestion);
+					answerBuilder.append(activity.getString(R.string.noInQuestionResponse));
+					answerBuilder.append("it not");
 					// Keeps the leading space: "is tall." gives " tall", so the reply ends "it not
 					// tall".
 					question = question.substring(2, question.length() - 1);
 				}
 				else if (question.startsWith("has a "))
 				{
-					String prefix = activity.getString(R.string.noInQuestionResponse);
-					answerBuilder.append(prefix);
-					String newQuestion = "it hasn't";
-					answerBuilder.append(newQuestion);
+					answerBuilder.append(activity.getString(R.string.noInQuestionResponse));
+					answerBuilder.append("it hasn't");
 					question = question.substring(3, question.length() - 1);
 				}
 				else
 				{
-					String prefix = activity.getString(R.string.noInQuestionResponse);
-					answerBuilder.append(prefix);
+					answerBuilder.append(activity.getString(R.string.noInQuestionResponse));
 				}
 			}
 			else
 			{
 				if (question.startsWith("is it "))
 				{
-					String yesPrefix = activity.getString(R.string.yesMy);
-					answerBuilder.append(yesPrefix);
-					String separator = ", ";
-					answerBuilder.append(separator);
+					answerBuilder.append(activity.getString(R.string.yesMy));
+					answerBuilder.append(", ");
 					// Keeps the "it": "is it red." gives "it red" after ", ".
 					question = question.substring(3, question.length() - 1);
 				}
 				else if (question.startsWith("is "))
 				{
-					String yesPrefix = activity.getString(R.string.yesMy);
-					answerBuilder.append(yesPrefix);
-					String itPrefix = ", it ";
-					answerBuilder.append(itPrefix);
+					answerBuilder.append(activity.getString(R.string.yesMy));
+					answerBuilder.append(", it ");
 				}
 				else if (question.startsWith("has a "))
 				{
-					String yesPrefix = activity.getString(R.string.yesMy);
-					answerBuilder.append(yesPrefix);
-					String itPrefix = ", it ";
-					answerBuilder.append(itPrefix);
+					answerBuilder.append(activity.getString(R.string.yesMy));
+					answerBuilder.append(", it ");
 				}
 				else
 				{
-					String yesPrefix = activity.getString(R.string.yesMy);
-					answerBuilder.append(yesPrefix);
-					String separator = ", ";
-					answerBuilder.append(separator);
+					answerBuilder.append(activity.getString(R.string.yesMy));
+					answerBuilder.append(", ");
 				}
 			}
 
 			answerBuilder.append(question);
 
-			String finalAnswer = answerBuilder.toString();
-			ExecutorService executor = MainActivity.executor;
-			ResponseTask task = new ResponseTask(this, finalAnswer);
-			executor.submit(task);
+			MainActivity.executor.submit(new ResponseTask(this, answerBuilder.toString()));
 		}
 	}
 
@@ -302,10 +263,7 @@ public final class QuestionManager
 	 */
 	public final void handleGuess(String guessValue) {
 		String prefix = "imm_";
-		int prefixIndex = guessValue.indexOf(prefix);
-		int idStartIndex = prefixIndex + 4;
-		String idString = guessValue.substring(idStartIndex);
-		int guessId = Integer.parseInt(idString);
+		int guessId = Integer.parseInt(guessValue.substring(guessValue.indexOf(prefix) + prefix.length()));
 
 		// A correct guess sets type 5 and returns before the board is reset.
 		if (guessId == targetId) // Correct guess
@@ -323,17 +281,12 @@ public final class QuestionManager
 		// Every card in status 2 goes back to status 1. The message names the last such card, or
 		// an empty name if there is none.
 		while (i < totalPlayers) {
-			int playerId = i;
-			AttemptingRow row = GameActivity.attempt;
-			int playerStatus = row.getCardStatus(playerId);
-			if (playerStatus == 2)
+			if (GameActivity.attempt.getCardStatus(i) == 2)
 			{
 				// Reset the player's status
-				GameActivity.attempt.setCardStatus(playerId, 1);
-				PersonImageButton largeButton = GameActivity.buttons.get(playerId);
-				largeButton.setColorFromStatus(1);
-				ArrayList<PersonImageButton> buttonsList = GameActivity.buttons;
-				PersonImageButton button = buttonsList.get(playerId);
+				GameActivity.attempt.setCardStatus(i, 1);
+				PersonImageButton button = GameActivity.buttons.get(i);
+				button.setColorFromStatus(1);
 				highlightedPlayerName = button.getLabelText();
 			}
 			i++;
@@ -350,165 +303,104 @@ public final class QuestionManager
 	 * Stores the answer to the last asked question, then records answers that follow from it. The
 	 * extra entries narrow the match lists and keep those questions from being drawn again.
 	 */
-	public final void applyAnswerRules(int questionIndex) {
-		boolean isYesNoQuestion;
-		ArrayList<CardState> history = this.questionHistory;
-		int lastIndex = history.size() - 1;
-		CardState card1 = questionHistory.get(lastIndex);
-		RelativeLayout layout = MainActivity.rootLayout;
-		// Only questionIndex 3 stores true; any other value stores false.
-		isYesNoQuestion = questionIndex == 3;
-		card1.setFlag(isYesNoQuestion);
-
-		// Read the last question again after setting its answer
-		ArrayList<CardState> currentHistory = this.questionHistory;
-		int currentLastIndex = currentHistory.size() - 1;
-		CardState card2 = questionHistory.get(currentLastIndex);
-		int questionState = card2.getValue();
+	public final void applyAnswerRules(int answerCode) {
+		AnsweredQuestion lastAnswer = questionHistory.get(questionHistory.size() - 1);
+		// Only answer code 3, yes, stores true; any other value stores false.
+		lastAnswer.setAnsweredYes(answerCode == 3);
 
 		// Derive the answers of related questions from the last answer
-		switch (questionState) {
+		switch (lastAnswer.getQuestionIndex()) {
 			// Questions 2 and 3 are complements, and each records the other with the opposite
 			// answer. A no to 2, or a yes to 3, also records 13 and 14 as no.
 			case 2: {
-				ArrayList<CardState> h1 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState card11 = new CardState(3, flagNot);
-				h1.add(card11);
-				if (!card2.isFlag()) {
-					ArrayList<CardState> hExtra = this.questionHistory;
-					CardState card13 = new CardState(13, false);
-					hExtra.add(card13);
-					ArrayList<CardState> h3 = this.questionHistory;
-					CardState card14 = new CardState(14, false);
-					h3.add(card14);
+				questionHistory.add(new AnsweredQuestion(3, !lastAnswer.isAnsweredYes()));
+				if (!lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(13, false));
+					questionHistory.add(new AnsweredQuestion(14, false));
 				}
 				break;
 			}
 			case 3: {
-				ArrayList<CardState> h2 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState card12 = new CardState(2, flagNot);
-				h2.add(card12);
-				if (card2.isFlag()) {
-					ArrayList<CardState> hExtra = this.questionHistory;
-					CardState card13 = new CardState(13, false);
-					hExtra.add(card13);
-					ArrayList<CardState> h4 = this.questionHistory;
-					CardState card14 = new CardState(14, false);
-					h4.add(card14);
+				questionHistory.add(new AnsweredQuestion(2, !lastAnswer.isAnsweredYes()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(13, false));
+					questionHistory.add(new AnsweredQuestion(14, false));
 				}
 				break;
 			}
 			// Questions 6 to 9 exclude each other. A yes to one records the other three as no; a
 			// no adds nothing.
 			case 6: {
-				if (card2.isFlag()) {
-					ArrayList<CardState> h3 = this.questionHistory;
-					h3.add(new CardState(7, !card2.isFlag()));
-					h3.add(new CardState(8, !card2.isFlag()));
-					h3.add(new CardState(9, !card2.isFlag()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(7, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(8, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(9, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			case 7: {
-				if (card2.isFlag()) {
-					ArrayList<CardState> h4 = this.questionHistory;
-					h4.add(new CardState(6, !card2.isFlag()));
-					h4.add(new CardState(8, !card2.isFlag()));
-					h4.add(new CardState(9, !card2.isFlag()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(6, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(8, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(9, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			case 8: {
-				if (card2.isFlag()) {
-					ArrayList<CardState> h5 = this.questionHistory;
-					h5.add(new CardState(6, !card2.isFlag()));
-					h5.add(new CardState(7, !card2.isFlag()));
-					h5.add(new CardState(9, !card2.isFlag()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(6, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(7, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(9, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			case 9: {
-				ArrayList<CardState> h6 = this.questionHistory;
-				if (card2.isFlag()) {
-					boolean flagNot = !card2.isFlag();
-					CardState card14 = new CardState(6, flagNot);
-					h6.add(card14);
-					ArrayList<CardState> h7 = this.questionHistory;
-					boolean flagNot2 = !card2.isFlag();
-					CardState card15 = new CardState(7, flagNot2);
-					h7.add(card15);
-					ArrayList<CardState> h8 = this.questionHistory;
-					boolean flagNot3 = !card2.isFlag();
-					CardState card16 = new CardState(8, flagNot3);
-					h8.add(card16);
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(6, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(7, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(8, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			// Questions 10 and 11 are complements, and a yes to either also records 12 as no. A
 			// yes to 12 records both 10 and 11 as no.
 			case 10: {
-				ArrayList<CardState> h7 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState card11 = new CardState(11, flagNot);
-				h7.add(card11);
-				if (card2.isFlag()) {
-					this.questionHistory.add(new CardState(12, !card2.isFlag()));
+				questionHistory.add(new AnsweredQuestion(11, !lastAnswer.isAnsweredYes()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(12, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			case 11: {
-				ArrayList<CardState> h8 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState card12 = new CardState(10, flagNot);
-				h8.add(card12);
-				if (card2.isFlag()) {
-					this.questionHistory.add(new CardState(12, !card2.isFlag()));
+				questionHistory.add(new AnsweredQuestion(10, !lastAnswer.isAnsweredYes()));
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(12, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			case 12: {
-				ArrayList<CardState> h9 = this.questionHistory;
-				if (card2.isFlag()) {
-					boolean flagNot = !card2.isFlag();
-					CardState card13 = new CardState(10, flagNot);
-					h9.add(card13);
-					ArrayList<CardState> h10 = this.questionHistory;
-					boolean flagNot2 = !card2.isFlag();
-					CardState card14 = new CardState(11, flagNot2);
-					h10.add(card14);
+				if (lastAnswer.isAnsweredYes()) {
+					questionHistory.add(new AnsweredQuestion(10, !lastAnswer.isAnsweredYes()));
+					questionHistory.add(new AnsweredQuestion(11, !lastAnswer.isAnsweredYes()));
 				}
 				break;
 			}
 			// Questions 21/22 and 23/24 are complementary pairs, each recording the other with the
 			// opposite answer.
 			case 21: {
-				ArrayList<CardState> h10 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState opposite = new CardState(22, flagNot);
-				h10.add(opposite);
+				questionHistory.add(new AnsweredQuestion(22, !lastAnswer.isAnsweredYes()));
 				break;
 			}
 			case 22: {
-				ArrayList<CardState> h11 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState opposite = new CardState(21, flagNot);
-				h11.add(opposite);
+				questionHistory.add(new AnsweredQuestion(21, !lastAnswer.isAnsweredYes()));
 				break;
 			}
 			case 23: {
-				ArrayList<CardState> h12 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState opposite = new CardState(24, flagNot);
-				h12.add(opposite);
+				questionHistory.add(new AnsweredQuestion(24, !lastAnswer.isAnsweredYes()));
 				break;
 			}
 			case 24: {
-				ArrayList<CardState> h13 = this.questionHistory;
-				boolean flagNot = !card2.isFlag();
-				CardState opposite = new CardState(23, flagNot);
-				h13.add(opposite);
+				questionHistory.add(new AnsweredQuestion(23, !lastAnswer.isAnsweredYes()));
 				break;
 			}
 			default:
@@ -535,9 +427,9 @@ public final class QuestionManager
 			int qIdx = 0;
 			while (qIdx < histSize)
 			{
-				CardState cardState = this.questionHistory.get(qIdx);
-				boolean expectedVal = cardState.flag;
-				boolean actualVal = user.matchesQuery(cardState.value);
+				AnsweredQuestion answered = this.questionHistory.get(qIdx);
+				boolean expectedVal = answered.answeredYes;
+				boolean actualVal = user.matchesQuery(answered.questionIndex);
 				if (expectedVal != actualVal)
 				{
 					allMatches = false;
@@ -574,9 +466,9 @@ public final class QuestionManager
 			int j = 0;
 			while (j < histSize)
 			{
-				CardState cardState = this.questionHistory.get(j);
-				boolean expectedVal = cardState.flag;
-				boolean actualVal = user.matchesQuery(cardState.value);
+				AnsweredQuestion answered = this.questionHistory.get(j);
+				boolean expectedVal = answered.answeredYes;
+				boolean actualVal = user.matchesQuery(answered.questionIndex);
 				if (expectedVal != actualVal)
 				{
 					hasMismatch = true;
@@ -611,9 +503,7 @@ public final class QuestionManager
 			if (count != this.remainingCount)
 			{
 				this.remainingCount = count;
-				ExecutorService executor = MainActivity.executor;
-				RemainingCountTask task = new RemainingCountTask(count);
-				executor.submit(task);
+				MainActivity.executor.submit(new RemainingCountTask(count));
 			}
 		}
 	}

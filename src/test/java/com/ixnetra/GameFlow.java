@@ -135,10 +135,10 @@ public abstract class GameFlow {
 
     /** The opponent's record of the questions answered so far. */
     @SuppressWarnings("unchecked")
-    static java.util.List<CardState> history(QuestionManager manager) throws ReflectiveOperationException {
+    static java.util.List<AnsweredQuestion> history(QuestionManager manager) throws ReflectiveOperationException {
         Field history = QuestionManager.class.getDeclaredField("questionHistory");
         history.setAccessible(true);
-        return (java.util.List<CardState>) history.get(manager);
+        return (java.util.List<AnsweredQuestion>) history.get(manager);
     }
 
     /** The text of the first view in the game screen whose text contains part. */

@@ -59,7 +59,7 @@ public class OpponentTest extends GameFlow {
     public void whenNoCardFitsTheOpponentStillNamesOne() throws Exception {
         GameActivity game = newGame(2).get();
         // "Is it a person?" holds for every card: a no leaves none that fits.
-        history(game.resultHandler).get(0).setFlag(false);
+        history(game.resultHandler).get(0).setAnsweredYes(false);
         game.resultHandler.askQuestion();
         idle();
         int status = GameActivity.attempt.getStatus();

@@ -18,14 +18,14 @@ public class RulesTest extends GameFlow {
     /** What applyAnswerRules records after an answer to question q, as "question=answer". */
     private static List<String> derived(int q, boolean yes) throws ReflectiveOperationException {
         QuestionManager manager = new QuestionManager(GameActivity.attempt);
-        List<CardState> history = history(manager);
-        history.add(new CardState(q));
+        List<AnsweredQuestion> history = history(manager);
+        history.add(new AnsweredQuestion(q));
         int answered = history.size();
         manager.applyAnswerRules(yes ? 3 : 4);
-        assertEquals(yes, history.get(answered - 1).isFlag());
+        assertEquals(yes, history.get(answered - 1).isAnsweredYes());
         List<String> result = new ArrayList<String>();
-        for (CardState state : history.subList(answered, history.size()))
-            result.add(state.getValue() + "=" + state.isFlag());
+        for (AnsweredQuestion state : history.subList(answered, history.size()))
+            result.add(state.getQuestionIndex() + "=" + state.isAnsweredYes());
         return result;
     }
 
