@@ -23,24 +23,20 @@ final class AnimationDispatchListener implements Animation.AnimationListener {
       switch(this.kind) {
       case 0:
          PulseAnimationListener pulse = (PulseAnimationListener)this.owner;
-         GameActivity actRef = pulse.activity;
-         actRef.frameCount++;
+         pulse.activity.frameCount++;
          // Replays the pulse until frameCount reaches 3, then shows the winner dialog.
-         if (((PulseAnimationListener)this.owner).activity.frameCount < 3) {
-            PulseAnimationListener pulse2 = (PulseAnimationListener)this.owner;
-            pulse2.textView.startAnimation(pulse2.scaleAnimation);
+         if (pulse.activity.frameCount < 3) {
+            pulse.textView.startAnimation(pulse.scaleAnimation);
          } else {
-            PulseAnimationListener pulse3 = (PulseAnimationListener)this.owner;
-            pulse3.activity.showWinnerDialog(pulse3.textView, pulse3.repeat);
+            pulse.activity.showWinnerDialog(pulse.textView, pulse.repeat);
          }
          break;
       default:
-         ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer.button.setClickable(true);
-         ShowNextAnimationListener winnerAnim = ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer;
-         winnerAnim.activity.gameLayout.removeView(winnerAnim.textView);
-         ShowNextAnimationListener restoreAnim = ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer;
-         restoreAnim.activity.gameLayout.removeView(restoreAnim.view);
-         GameActivity.removeDim(((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer.activity);
+         ShowNextAnimationListener help = ((LayoutSlideEndListener)this.owner).outer.outer.outer.outer.outer.outer;
+         help.button.setClickable(true);
+         help.activity.gameLayout.removeView(help.textView);
+         help.activity.gameLayout.removeView(help.view);
+         GameActivity.removeDim(help.activity);
          MainActivity.storageHelper.save();
       }
    }

@@ -40,7 +40,7 @@ public class AttemptingRow extends LinearLayout{
     private String name;
     String userId;
 
-    String url;
+    String selectedUserName;
     private String lastQuestion;
     private String lastResponse;
     private String lastOpponentScore;
@@ -71,7 +71,7 @@ public class AttemptingRow extends LinearLayout{
         lastResponse = "";
         lastOpponentScore = "0/21";
         selectedUserId = "";
-        url = "";
+        selectedUserName = "";
         lastMessageResult = "";
         userNames = new ArrayList<String>();
         imagePaths = new ArrayList<String>();
@@ -86,7 +86,7 @@ public class AttemptingRow extends LinearLayout{
         for(int i=0; i<defaultNames.length; i++)
             if(!defaultNames[i].equals(""))
                 userNames.add(defaultNames[i]);
-        setUrl("telephone");
+        setSelectedUserName("telephone");
 
         //now set standard layout
         this.context = context;
@@ -322,8 +322,8 @@ public class AttemptingRow extends LinearLayout{
         return status & 0xFFFF;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getSelectedUserName() {
+        return selectedUserName;
     }
 
     public final String getOpponentLabel() {
@@ -421,7 +421,7 @@ public class AttemptingRow extends LinearLayout{
         mainLayout.setBackgroundColor(Color.rgb(255, 144, 0));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) theHeight);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, theHeight);
         
 
         //fill in the rows
@@ -431,7 +431,7 @@ public class AttemptingRow extends LinearLayout{
         // text size.
         float minTextSize = Float.MAX_VALUE;;
         for (int i = 0; i < 21; i++) {
-            AttemptingRow row = new AttemptingRow(owner.getContext(), owner.getUserName(i), (String) owner.imagePaths.get(i), theWidth, theHeight);
+            AttemptingRow row = new AttemptingRow(owner.getContext(), owner.getUserName(i), owner.imagePaths.get(i), theWidth, theHeight);
             row.setOnClickListener(clickListener);
             owner.rows.add(row);
             mainLayout.addView(row, lp4);
@@ -522,16 +522,16 @@ public class AttemptingRow extends LinearLayout{
     }
 
     /**
-     * Reads 21 pairs from integro: images at indices 1,3..41 and names at 2,4..42. The array needs
-     * at least 43 entries. Entries are appended without clearing the lists.
+     * Reads 21 pairs from picturesAndNames: images at indices 1,3..41 and names at 2,4..42. The
+     * array needs at least 43 entries. Entries are appended without clearing the lists.
      */
-    public void setPictureAndName(String[] integro) {
+    public void setPictureAndName(String[] picturesAndNames) {
         int start = 1;
         int stop = 41;
         int i = start;
         while (i <= stop) {
-            String img = integro[i];
-            String name = integro[i + 1];
+            String img = picturesAndNames[i];
+            String name = picturesAndNames[i + 1];
             imagePaths.add(img);
             userNames.add(name);
             i = i + 2;
@@ -620,8 +620,8 @@ public class AttemptingRow extends LinearLayout{
         label.setText(title.replace("%1", getOpponentLabel()));
     }
 
-    public void setUrl(String _url) {
-        url = _url;
+    public void setSelectedUserName(String name) {
+        selectedUserName = name;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.ixnetra;
 
-import java.util.ArrayList;
-
 final class ButtonColorTask implements Runnable {
 	final ColorCycleTask task;
 	final int index;
@@ -12,8 +10,6 @@ final class ButtonColorTask implements Runnable {
 	}
 
 	public final void run() {
-		ArrayList buttons = GameActivity.buttons;
-		int buttonIndex = this.index;
-		((PersonImageButton)buttons.get(buttonIndex)).setAnimationColor(this.task.activity.blinkAlpha);
+		GameActivity.buttons.get(this.index).setAnimationColor(this.task.activity.blinkAlpha);
 	}
 }

@@ -36,7 +36,7 @@ final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListene
             // button stays zoomed.
             for (int i = 0; i < GameActivity.buttons.size (); i++)
             {
-                PersonImageButton b = (PersonImageButton) GameActivity.buttons.get (i);
+                PersonImageButton b = GameActivity.buttons.get (i);
                 if (b != lastButton && b.isZoomed ())
                 {
                     GameActivity.toggleZoom (b);
@@ -65,7 +65,7 @@ final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListene
                     lastButton.toggleStatus ();
                     if (button.animating)
                     {
-                        button.activity.submitChoice (button.self);
+                        button.activity.submitChoice (button);
                     }
                 }
             }

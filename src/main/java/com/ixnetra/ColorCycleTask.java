@@ -14,8 +14,7 @@ final class ColorCycleTask extends TimerTask {
 		// need steps of exactly 1 and a start inside that range.
 		for (int i = 0; i < 21; ++i) {
 			this.activity.runOnUiThread(new ButtonColorTask(this, i));
-			GameActivity owner = this.activity;
-			owner.blinkAlpha += this.activity.blinkDirection * 1;
+			this.activity.blinkAlpha += this.activity.blinkDirection;
 			if (this.activity.blinkAlpha == 128) {
 				this.activity.blinkDirection = 1;
 			} else if (this.activity.blinkAlpha == 255) {

@@ -178,7 +178,7 @@ public class GameActivity extends Activity {
             // When the attempt is not the opponent's, the scroll list is shortened by screenHeight
             // / 6.5 to leave room at the bottom.
             if (!attempt.isOpponent()) {
-                headerMargin = (int) ((float) MainActivity.screenHeight / 6.5f);
+                headerMargin = (int) (MainActivity.screenHeight / 6.5f);
             }
 
             // The list is 2/3 of the screen wide and offset by 1/6, so it is centred. For example,
@@ -186,7 +186,7 @@ public class GameActivity extends Activity {
             int scrollWidth = (MainActivity.screenWidth / 3) * 2;
             ScrollView questionScroll = new ScrollView(gameActivity);
             AbsoluteLayout.LayoutParams scrollParams = new AbsoluteLayout.LayoutParams(scrollWidth, MainActivity.screenHeight - headerMargin, (MainActivity.screenWidth / 3) / 2, 0);
-            int buttonHeight = (int) ((float) MainActivity.screenHeight / 6.5f);
+            int buttonHeight = (int) (MainActivity.screenHeight / 6.5f);
             gameActivity.questionOverlay.addView(questionScroll, scrollParams);
 
             LinearLayout buttonContainer = new LinearLayout(gameActivity);
@@ -341,7 +341,7 @@ public class GameActivity extends Activity {
 
         // The attempt card is always the last entry in buttons, at index 21.
         final PersonImageButton attemptButton =
-                (PersonImageButton) GameActivity.buttons.get(GameActivity.buttons.size() - 1);
+                GameActivity.buttons.get(GameActivity.buttons.size() - 1);
 
         // Dim everything around
         int dimColor = Color.argb(150, 0, 0, 0);
@@ -372,7 +372,7 @@ public class GameActivity extends Activity {
             arrivedInfoDialog.dismiss();
         }
 
-        PersonImageButton attemptButton = (PersonImageButton) buttons.get(buttons.size() - 1);
+        PersonImageButton attemptButton = buttons.get(buttons.size() - 1);
         if (attemptButton.isZoomed()) {
             toggleZoom(attemptButton);
         }
@@ -445,7 +445,7 @@ public class GameActivity extends Activity {
             gameActivity.dimOverlay.bringToFront();
         }
 
-        PersonImageButton attemptButton = (PersonImageButton) buttons.get(buttons.size() - 1);
+        PersonImageButton attemptButton = buttons.get(buttons.size() - 1);
         if (attemptButton.isZoomed()) {
             toggleZoom(attemptButton);
         }
@@ -498,7 +498,7 @@ public class GameActivity extends Activity {
     static void startBlink(GameActivity gameActivity) {
         // Only the 21 grid cards (indices 0 to 20) blink. The attempt card at 21 is left alone.
         for (int i = 0; i < 21; i++) {
-            PersonImageButton imageButton = (PersonImageButton) buttons.get(i);
+            PersonImageButton imageButton = buttons.get(i);
             imageButton.startAnimation();
         }
 
@@ -515,7 +515,7 @@ public class GameActivity extends Activity {
         if (!MainActivity.storageHelper.getHelpShownFlag().equals("1")) {
             showDim(Color.argb(220, 0, 0, 0));
 
-            PersonImageButton person =(PersonImageButton) buttons.get(3);
+            PersonImageButton person = buttons.get(3);
             person.bringToFront();
             person.setClickable(false);
 
@@ -529,7 +529,7 @@ public class GameActivity extends Activity {
             // The hand is screenHeight / 1.7 tall, and its width keeps a 1008:1730 ratio. It is
             // placed so that only its left 290/1008 and top 97/1730 fall on screen. For example,
             // at 720 px high it is 423 tall and 246 wide, with x = W - 70 and y = 697.
-            iconParams.height = (int) ((float)MainActivity.screenHeight / 1.7f);
+            iconParams.height = (int) (MainActivity.screenHeight / 1.7f);
             iconParams.width = iconParams.height * 1008 / 1730;
             iconParams.x = MainActivity.screenWidth - iconParams.width * 290 / 1008;
             iconParams.y = MainActivity.screenHeight - iconParams.height * 97 / 1730;
@@ -639,7 +639,7 @@ public class GameActivity extends Activity {
         sendResultButton.setText(getString(R.string.sendResultButton));
 
         for(int i=0; i<21; ++i) {
-            PersonImageButton personView = (PersonImageButton)buttons.get(i);
+            PersonImageButton personView = buttons.get(i);
             personView.stopAnimation();
         }
 
@@ -740,10 +740,10 @@ public class GameActivity extends Activity {
 
         AbsoluteLayout.LayoutParams buttonLayoutParams;
         bigWidth = this.display.getWidth() / 9;
-        bigHeight = (int)((float)this.display.getHeight() / 3.5f);
+        bigHeight = (int)(this.display.getHeight() / 3.5f);
 
         smallWidth = this.display.getWidth() / 10;
-        smallHeight = (int)((float)this.display.getHeight() / 4.5f);
+        smallHeight = (int)(this.display.getHeight() / 4.5f);
 
         int inputWidth = this.display.getWidth() / 11;
         bottomHeight = this.display.getHeight() / 5;
@@ -766,7 +766,7 @@ public class GameActivity extends Activity {
                 // side.
                 buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                         smallWidth, smallHeight,
-                        (int)((float)smallWidth * 1.5F) + smallWidth * (i % 7), smallRowsTopMargin);
+                        (int)(smallWidth * 1.5F) + smallWidth * (i % 7), smallRowsTopMargin);
             } else {
                 // Third-row cards start at 2 widths, leaving 2 of the eleven widths free on each
                 // side.
@@ -806,7 +806,7 @@ public class GameActivity extends Activity {
                 buttonLayoutParams,
                 attempt.nextImagePath(),
                 attempt.getSelectedUserId(),
-                attempt.getUrl(),
+                attempt.getSelectedUserName(),
                 display.getWidth(),
                 true,
                 21,
@@ -825,11 +825,11 @@ public class GameActivity extends Activity {
         gameLayout.addView(attemptCard, buttonLayoutParams);
 
         int buttonWidth = this.display.getWidth() / 4;
-        int buttonHeight = (int)((float)bigHeight / 2.5F);
+        int buttonHeight = (int)(bigHeight / 2.5F);
         // The status text and both send buttons share this row: status at W/8, question one button
         // width further right, result two widths further right. The message row below uses 1.4
         // instead of 2.2 button heights.
-        int buttonTopMargin = (int)((float)this.display.getHeight() - (float)buttonHeight * 2.2f) - MainActivity.screenHeight / 80;
+        int buttonTopMargin = (int)(this.display.getHeight() - buttonHeight * 2.2f) - MainActivity.screenHeight / 80;
 
         sendQuestionButton = new AutoSizeButton(this);
         sendQuestionButton.setText(getString(R.string.sendQuestionButton));
@@ -856,8 +856,7 @@ public class GameActivity extends Activity {
 
         buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                 buttonWidth, buttonHeight,
-                this.display.getWidth() / 8 + buttonWidth + buttonWidth,
-                (int)((float)this.display.getHeight() - (float)buttonHeight * 2.2f) - MainActivity.screenHeight / 80);
+                this.display.getWidth() / 8 + buttonWidth + buttonWidth, buttonTopMargin);
         gameLayout.addView(sendResultButton, buttonLayoutParams);
 
         statusText = new AutoSizeTextView(this);
@@ -870,8 +869,7 @@ public class GameActivity extends Activity {
 
         buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                 buttonWidth, buttonHeight,
-                this.display.getWidth() / 8,
-                (int)((float)this.display.getHeight() - (float)buttonHeight * 2.2f) - MainActivity.screenHeight / 80
+                this.display.getWidth() / 8, buttonTopMargin
         );
         gameLayout.addView(statusText, buttonLayoutParams);
 
@@ -886,7 +884,7 @@ public class GameActivity extends Activity {
         buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                 buttonWidth, buttonHeight,
                 this.display.getWidth() / 8,
-                (int)((float)this.display.getHeight() - (float)buttonHeight * 1.4f) - MainActivity.screenHeight / 80
+                (int)(this.display.getHeight() - buttonHeight * 1.4f) - MainActivity.screenHeight / 80
         );
         gameLayout.addView(lastMessageView, buttonLayoutParams);
 
@@ -900,7 +898,7 @@ public class GameActivity extends Activity {
         buttonLayoutParams = new AbsoluteLayout.LayoutParams(
                 buttonWidth * 2, buttonHeight,
                 this.display.getWidth() / 8 + buttonWidth,
-                (int)((float)this.display.getHeight() - (float)buttonHeight * 1.4f) - MainActivity.screenHeight / 80
+                (int)(this.display.getHeight() - buttonHeight * 1.4f) - MainActivity.screenHeight / 80
         );
         gameLayout.addView(responseText, buttonLayoutParams);
 

@@ -42,7 +42,7 @@ public final class ImageLoadTask implements Runnable {
                // Sources are tried in order: the bundled asset, then the cached file, then a
                // download.
                try (InputStream openStream = ctx.getAssets().open("image/" + name + ".png")) {
-                  bd = (BitmapDrawable)Drawable.createFromStream(openStream, (String)null);
+                  bd = (BitmapDrawable)Drawable.createFromStream(openStream, null);
                }
             } catch (Exception assetEx) {
                assetEx.printStackTrace();

@@ -88,7 +88,6 @@ public class PersonImageButton extends Button {
     /** trueならassetsから画像を読む */
     private boolean loadFromAssets;
     GameActivity activity;
-    PersonImageButton self;
 
     /**
      * Paths and paints are built here, but the points, text size and image are only set in
@@ -103,7 +102,6 @@ public class PersonImageButton extends Button {
         loadFromAssets = useFile;
         cardIndex = index;
         imageName = name;
-        self = this;
 
         setBackgroundColor(Color.TRANSPARENT);
 
@@ -217,7 +215,7 @@ public class PersonImageButton extends Button {
         localShaderMatrix.setTranslate(x, y - bottomInset / 2);
         imageShader.setLocalMatrix(localShaderMatrix);
         imagePaint.setShader(imageShader);
-        self.invalidate();
+        invalidate();
         needsImageReload = false;
     }
 
@@ -306,9 +304,7 @@ public class PersonImageButton extends Button {
         int labelOriginX = margin + cornerSize / 2;
         int labelOriginY = layoutParams.height - cornerSize * 3;
         labelOrigin = new Point(labelOriginX, labelOriginY);
-        Point back = new Point(layoutParams.width - margin - cornerSize / 2, layoutParams.height - cornerSize * 3);
         textAnchor = new Point(layoutParams.width - margin - cornerSize / 2, layoutParams.height - cornerSize);
-        Point LayoutParamsX = new Point(margin + cornerSize / 2, layoutParams.height - cornerSize);
 
         // The image is reloaded and rescaled on every layout change.
         loadImage();

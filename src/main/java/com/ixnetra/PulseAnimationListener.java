@@ -27,7 +27,7 @@ final class PulseAnimationListener implements Animation.AnimationListener
 	{
 		// Shrinks from double size back to normal size, scaling about the view's centre (pivot
 		// 0.5, 0.5 relative to itself).
-		Animation newAnim = new ScaleAnimation ((float)2.0, 1, (float)2.0, 1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.5);
+		Animation newAnim = new ScaleAnimation (2.0f, 1, 2.0f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		newAnim.setDuration (1000);
 		textView.startAnimation (newAnim);
 		// The listener is attached after startAnimation, and this listener is passed on with kind

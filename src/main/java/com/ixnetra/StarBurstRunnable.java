@@ -34,7 +34,7 @@ final class StarBurstRunnable implements Runnable
                 {
                     // victoryFrame indexes GameActivity.buttons, so the list needs more than
                     // victoryFrame entries or get throws.
-                    PersonImageButton b = (PersonImageButton) GameActivity.buttons.get (((GameTimerTask)owner).activity.victoryFrame);
+                    PersonImageButton b = GameActivity.buttons.get (((GameTimerTask)owner).activity.victoryFrame);
                     // Blue and red emitters are both aimed at the same button.
                     com.plattysoft.leonids.e_2 emitter1 = new com.plattysoft.leonids.e_2 (GameActivity.instance, R.drawable.star_blue);
                     emitter1.g ();

@@ -22,7 +22,7 @@ final class UserRowClickListener implements View.OnClickListener {
          // Only a clickable row starts a game.
          if(view.isClickable()) {
             AttemptingRow row = (AttemptingRow)view;
-            ((AttemptingRow)this.owner).url = row.getOpponentLabel();
+            ((AttemptingRow)this.owner).selectedUserName = row.getOpponentLabel();
             ((AttemptingRow)this.owner).setSelectedUserId(row.userId);
             ((AttemptingRow)this.owner).setType(1);
             Intent intent = new Intent(MainActivity.instance, GameActivity.class);
@@ -33,7 +33,7 @@ final class UserRowClickListener implements View.OnClickListener {
             // non-null it must hold at least 21 entries.
             for(int i = 0; i < 21; ++i) {
                if(((AttemptingRow)this.owner).rows != null) {
-                  ((AttemptingRow)((AttemptingRow)this.owner).rows.get(i)).setClickable(false);
+                  ((AttemptingRow)this.owner).rows.get(i).setClickable(false);
                }
             }
          }
