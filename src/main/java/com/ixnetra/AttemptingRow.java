@@ -429,7 +429,7 @@ public class AttemptingRow extends LinearLayout{
         owner.rows = new ArrayList<AttemptingRow>();
         // Tracks the smallest fitting size across the rows, so every row ends up with the same
         // text size.
-        float minTextSize = Float.MAX_VALUE;;
+        float minTextSize = Float.MAX_VALUE;
         for (int i = 0; i < 21; i++) {
             AttemptingRow row = new AttemptingRow(owner.getContext(), owner.getUserName(i), owner.imagePaths.get(i), theWidth, theHeight);
             row.setOnClickListener(clickListener);

@@ -6,10 +6,6 @@ import android.view.MotionEvent;
 
 final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-    /**
-     * Assigned elsewhere; it must be non-null before any tap reaches this listener.
-     */
-    PersonImageButton lastButton;
     final PersonImageButton button;
     
     ButtonGestureListener (PersonImageButton button)
@@ -30,14 +26,14 @@ final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListene
     {
         if (button.clickable)
         {
-            lastButton.bringToFront ();
-            GameActivity.toggleZoom (lastButton);           
-            // After lastButton is toggled, every other zoomed button is unzoomed, so at most one
+            button.bringToFront ();
+            GameActivity.toggleZoom (button);
+            // After this button is toggled, every other zoomed button is unzoomed, so at most one
             // button stays zoomed.
             for (int i = 0; i < GameActivity.buttons.size (); i++)
             {
                 PersonImageButton b = GameActivity.buttons.get (i);
-                if (b != lastButton && b.isZoomed ())
+                if (b != button && b.isZoomed ())
                 {
                     GameActivity.toggleZoom (b);
                 }
@@ -52,7 +48,7 @@ final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListene
         if (button.clickable)
         {
             // A single tap on a zoomed button acts like a double tap and unzooms it.
-            if (lastButton.isZoomed ())
+            if (button.isZoomed ())
             {
                 onDoubleTap (e);
             }
@@ -60,9 +56,9 @@ final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListene
             {
                 // Status toggles only on a button that is not green and whose initialZoomFlag is
                 // false or which is animating; when animating, the choice is also submitted.
-                if ((lastButton.initialZoomFlag == false || button.animating) && button.currentColor != Color.GREEN)
+                if ((button.initialZoomFlag == false || button.animating) && button.currentColor != Color.GREEN)
                 {
-                    lastButton.toggleStatus ();
+                    button.toggleStatus ();
                     if (button.animating)
                     {
                         button.activity.submitChoice (button);

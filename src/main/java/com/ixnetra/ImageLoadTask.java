@@ -93,8 +93,7 @@ public final class ImageLoadTask implements Runnable {
             }
          }
 
-         ImageRequest request = (ImageRequest)this.payload;
-         request.context.runOnUiThread(new ImageSetTask(this, bd));
+         req.context.runOnUiThread(new ImageSetTask(this, bd));
          break;
       default:
          // For example, a value of 16 shows "16 /21 ".

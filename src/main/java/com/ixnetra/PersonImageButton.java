@@ -121,7 +121,6 @@ public class PersonImageButton extends Button {
 
         touchListener = new ButtonGestureListener(this);
         gestureDetector = new GestureDetector(parent, touchListener);
-        touchListener.lastButton = this;
         needsImageReload = true;
         clickable = true;
 

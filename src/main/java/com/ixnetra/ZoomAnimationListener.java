@@ -20,17 +20,14 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
          this.personButton.setLayoutParams(this.personButton.getOriginalLayoutParams());
       } else {
          AbsoluteLayout.LayoutParams newMargins = (AbsoluteLayout.LayoutParams)this.personButton.getLayoutParams();
-         int top;
          // The shift uses the old width, so it must come before the doubling. For example, x 100,
          // width 60 becomes x 70, width 120, keeping the same center. At the left edge x stays.
          if(!this.personButton.isAtLeftEdge()) {
             newMargins.x -= newMargins.width / 2;
          }
 
-         top = newMargins.height * 2;
-         newMargins.height = top;
-         top = newMargins.width * 2;
-         newMargins.width = top;
+         newMargins.height *= 2;
+         newMargins.width *= 2;
          this.personButton.clearAnimation();
          this.personButton.setLayoutParams(newMargins);
       }

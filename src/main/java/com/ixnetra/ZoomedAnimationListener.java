@@ -17,17 +17,14 @@ final class ZoomedAnimationListener implements Animation.AnimationListener {
       // Marks the zoom as finished before the doubled size is applied.
       this.personButton.setZoommedAnimationAtEnd(true);
       AbsoluteLayout.LayoutParams newMargins = (AbsoluteLayout.LayoutParams)this.personButton.getLayoutParams();
-      int top;
       // Same geometry as ZoomAnimationListener: shifting by half the old width before doubling
       // keeps the center, and at the left edge x stays.
       if(!this.personButton.isAtLeftEdge()) {
          newMargins.x -= newMargins.width / 2;
       }
 
-      top = newMargins.height * 2;
-      newMargins.height = top;
-      top = newMargins.width * 2;
-      newMargins.width = top;
+      newMargins.height *= 2;
+      newMargins.width *= 2;
       this.personButton.clearAnimation();
       this.personButton.setLayoutParams(newMargins);
    }

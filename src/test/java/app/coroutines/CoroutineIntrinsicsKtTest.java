@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 
-/** Job 15: the coroutine of a suspend block, and its intercepted form. */
+/** The coroutine of a suspend block, and its intercepted form. */
 public class CoroutineIntrinsicsKtTest {
     /** A continuation that only hands on its context. */
     static final class Completion implements Continuation<Object> {

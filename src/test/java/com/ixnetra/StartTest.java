@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** Job 1: the launcher opens the main screen. */
+/** The launcher opens the main screen. */
 public class StartTest extends GameFlow {
     @Test
     public void mainScreenShowsItsButtonsAndBanner() {
